@@ -63,6 +63,8 @@ public class XxUserCenterDialog extends BaseDialogFragment implements View.OnCli
         xinxin_account.setOnClickListener(this);
         xinxin_gift.setOnClickListener(this);
         xinxin_kefu.setOnClickListener(this);
+        xinxin_web = view.findViewById(XxUtils.addRInfo("id", "xinxin_web"));
+        xinxin_web.setOnClickListener(this);
 
 
 

@@ -152,6 +152,7 @@ public class XxConnectSDK {
                 mSDKCallBack.onLoginResult(user, true);
                 if (isXinxin()) {
                     chackAccountUpgrade();
+                    getConfig((Activity) XxBaseInfo.gContext);
                 } else {
                     getConfig((Activity) XxBaseInfo.gContext);
                 }
@@ -221,9 +222,9 @@ public class XxConnectSDK {
         }
         String string = (String) SPUtils.get(context, "DOMAIN_ONLINE", "");
 
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(string) && DOMAINS_CURRENT_INDEX == 0) {
             BaseService.getInstance().DOMAIN = BaseService.getInstance().getDOMAINS().get(0);
-        } else {
+        } else if (DOMAINS_CURRENT_INDEX == 0) {
             BaseService.getInstance().DOMAIN = string;
         }
         XxHttpUtils.getInstance().postBASE_URL()

@@ -1,0 +1,6 @@
+package com.zennolio.gamesdk.callback;
+
+// Agreement accepted.
+public interface AgreementCheckCallBack {
+    void agreeClick();
+}

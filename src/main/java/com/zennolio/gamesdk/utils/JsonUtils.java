@@ -1,0 +1,16 @@
+package com.zennolio.gamesdk.utils;
+
+import com.google.gson.Gson;
+
+// Gson helpers.
+public class JsonUtils {
+    private static final Gson GSON = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return GSON.fromJson(json, cls);
+    }
+
+    public static String toJson(Object o) {
+        return GSON.toJson(o);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zennolio.gamesdk.webview.inter;
+
+// Told when the game page has finished loading.
+public interface WebViewLoadProcess {
+    void onLoadFinish();
+}

@@ -1,0 +1,5 @@
+package com.zennolio.mobile.eventbus;
+
+// Posted after a password change.
+public class ChangePasswordEvent {
+}

@@ -1,0 +1,7 @@
+package com.zennolio.mr.dialog;
+
+import com.zennolio.gamesdk.dialog.XxUserCenterDialog;
+
+// Flavour variant of XxUserCenterDialog, same behaviour and layout.
+public class XxUserCenterDialog_mr extends XxUserCenterDialog {
+}
