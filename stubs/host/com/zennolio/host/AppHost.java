@@ -5,15 +5,11 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.zennolio.h5.game.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -21,7 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric (the device stand-in) against the server stand-in,
@@ -35,21 +30,17 @@ public class AppHost {
 
     @Test
     public void start() throws IOException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         GameServer server = Host.startServer();
         System.out.println("[AppHost] server stand-in at " + server.url);
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.await("the login dialog", () -> Host.topDialog() != null && !Host.views(Host.topDialog().getWindow().getDecorView(), EditText.class).isEmpty());
+        Activity activity = Host.launch();
         show(activity, "init done, login dialog");
 
         View login = Host.topDialog().getWindow().getDecorView();
         Host.views(login, EditText.class).get(0).setText("player" + System.currentTimeMillis() % 100000);
         Host.views(login, EditText.class).get(1).setText("123456");
         show(activity, "account filled in");
-        for (TextView b : Host.views(login, TextView.class)) {
-            if ("注册".contentEquals(b.getText())) b.performClick();
-        }
-        Host.await("the game page", () -> gamePage(activity) != null);
+        Host.click(login, "注册");
+        Host.await("the game page", () -> Host.gamePage(activity) != null);
         show(activity, "signed in, game page");
         server.stop();
     }
@@ -57,29 +48,14 @@ public class AppHost {
     private void show(Activity activity, String what) throws IOException {
         step++;
         System.out.println("[AppHost] step " + step + ": " + what);
-        System.out.println("  screen: " + texts(activity.getWindow().getDecorView()));
+        System.out.println("  screen: " + Host.texts(activity.getWindow().getDecorView()));
         save(activity.getWindow().getDecorView(), step + "-screen.png");
         Dialog top = Host.topDialog();
         if (top != null) {
-            System.out.println("  dialog: " + texts(top.getWindow().getDecorView()));
+            System.out.println("  dialog: " + Host.texts(top.getWindow().getDecorView()));
             save(top.getWindow().getDecorView(), step + "-dialog.png");
         }
-        if (gamePage(activity) != null) System.out.println("  game page: " + gamePage(activity));
-    }
-
-    private static String gamePage(Activity activity) {
-        for (WebView w : Host.views(activity.getWindow().getDecorView(), WebView.class)) {
-            return shadowOf(w).getLastLoadedUrl();
-        }
-        return null;
-    }
-
-    private static String texts(View root) {
-        StringBuilder sb = new StringBuilder();
-        for (TextView t : Host.views(root, TextView.class)) {
-            if (t.isShown() && t.getText().length() > 0) sb.append('[').append(t.getText()).append("] ");
-        }
-        return sb.toString();
+        if (Host.gamePage(activity) != null) System.out.println("  game page: " + Host.gamePage(activity));
     }
 
     private static void save(View view, String name) throws IOException {
