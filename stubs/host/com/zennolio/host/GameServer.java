@@ -150,6 +150,10 @@ public class GameServer {
                 return session(p.get("uname"), acc);
             case "version":
                 return ok("version_code", versionCode, "url", url + "/page/download", "content", "新版本修复了已知问题");
+            case "orderState":
+                Order o = orders.get(p.get("oi"));
+                if (o == null) return fail(0, "订单不存在");
+                return ok("state", o.paid ? "success" : "NOTPAY");
             case "activate":
             case "device":
             case "log":
@@ -199,10 +203,6 @@ public class GameServer {
                 }
                 return ok("data", map("oi", limited ? "" : oi, "extension", p.get("ext"), "ntfUrl", url + "/api/notify", "discount", "1",
                         "showObj", "", "is_sm_pop", limited ? 1 : 0, "sm_message", "根据防沉迷规定，未成年人单笔充值不得超过50元", "sm_buttons", "我知道了"));
-            case "orderState":
-                Order o = orders.get(p.get("oi"));
-                if (o == null) return fail(0, "订单不存在");
-                return ok("state", o.paid ? "success" : "NOTPAY");
         }
         return fail(0, "未知请求 " + action);
     }
