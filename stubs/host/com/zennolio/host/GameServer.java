@@ -207,10 +207,12 @@ public class GameServer {
         return fail(0, "未知请求 " + action);
     }
 
-    /** The account of the request's token (phpsessid or token). */
+    /** The account of the request's token (phpsessid or token), or of a channel player. */
     private Account user(Map<String, String> p) {
         String uname = sessions.get(p.containsKey("phpsessid") ? p.get("phpsessid") : p.get("token"));
         if (uname == null && p.get("_path").startsWith("/report")) uname = p.get("uname");
+        // a third-party channel's player: the channel vouches for its token
+        if (uname == null && p.get("token") != null && !String.valueOf(p.get("platform")).matches("1|67")) accounts.putIfAbsent(uname = p.get("uname"), new Account());
         return uname == null ? null : accounts.get(uname);
     }
 
