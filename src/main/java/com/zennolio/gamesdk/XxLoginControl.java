@@ -89,9 +89,8 @@ public class XxLoginControl {
                         SPUtils.put(activity, "isautologin", true);
                         if ("register".equals(action)) {
                             LogReportUtils.getDefault().onRegisterSuccReport(bean);
-                        } else {
-                            LogReportUtils.getDefault().onLoginReport(bean);
                         }
+                        LogReportUtils.getDefault().onLoginReport(bean);
                         if (dialog != null) {
                             dialog.dismissAllowingStateLoss();
                         }
