@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.Constants;
+import com.zennolio.gamesdk.utils.IsFastClickUtils;
 import com.zennolio.h5.game.MainActivity;
 import com.zennolio.x5webview.X5Handler;
 
@@ -65,6 +66,9 @@ public class Host {
         Field path = MainActivity.class.getDeclaredField("sX5");
         path.setAccessible(true);
         path.set(null, null);
+        Field last = IsFastClickUtils.class.getDeclaredField("last");
+        last.setAccessible(true);
+        last.set(null, 0L);
         Constants.ISPAYCALLBACK = Constants.TWPAYDIALOGSHOWING = false;
         XxBaseInfo.gChannelId = "67";
     }
