@@ -1,0 +1,5 @@
+package com.xx.commom.glide.request.target;
+
+// Stand-in for Glide's SimpleTarget: a Target the caller completes with onResourceReady.
+public abstract class SimpleTarget<Z> implements Target<Z> {
+}
