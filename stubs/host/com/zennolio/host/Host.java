@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.Constants;
 import com.zennolio.gamesdk.utils.IsFastClickUtils;
+import com.zennolio.gamesdk.utils.XxCrashHandlerInfoUtils;
+import com.zennolio.h5.game.BuildConfig;
 import com.zennolio.h5.game.MainActivity;
 import com.zennolio.x5webview.X5Handler;
 
@@ -54,23 +56,22 @@ public class Host {
                 "gamesdk.floatView.XxFloatView", "gamesdk.utils.DataUtil", "gamesdk.XxAPI", "logreport.LogReportUtils"}) {
             Class<?> c = Class.forName("com.zennolio." + name);
             for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) set(c, f.getName(), null);
             }
         }
-        Field x5 = X5Handler.class.getDeclaredField("isX5Inited");
-        x5.setAccessible(true);
-        x5.set(null, false);
-        Field path = MainActivity.class.getDeclaredField("sX5");
-        path.setAccessible(true);
-        path.set(null, null);
-        Field last = IsFastClickUtils.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.set(null, 0L);
+        set(X5Handler.class, "isX5Inited", false);
+        set(MainActivity.class, "sX5", null);
+        set(IsFastClickUtils.class, "last", 0L);
+        set(XxCrashHandlerInfoUtils.class, "installed", false);
         Constants.ISPAYCALLBACK = Constants.TWPAYDIALOGSHOWING = false;
         XxBaseInfo.gChannelId = "67";
+        XxBaseInfo.gFlavorName = BuildConfig.FLAVOR_NAME;
+    }
+
+    private static void set(Class<?> c, String field, Object value) throws ReflectiveOperationException {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** Starts MainActivity and waits for init to end in the login dialog. */

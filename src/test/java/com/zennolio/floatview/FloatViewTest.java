@@ -28,23 +28,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatViewTest {
-    private GameServer server;
+public class FloatViewTest extends HostCase {
     private Activity a;
     private final Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
     @Before
-    public void signIn() throws Exception {
-        Host.reset();
-        XxBaseInfo.gFlavorName = "ui_xinxin";
-        server = Host.startServer();
+    public void signIn() {
         a = Host.launch();
         sensors().addSensor(acc);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void login() {

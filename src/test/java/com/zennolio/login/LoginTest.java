@@ -14,8 +14,8 @@ import com.zennolio.gamesdk.callback.BindPhoneCallBack;
 import com.zennolio.h5.game.MainActivity;
 import com.zennolio.host.GameServer;
 import com.zennolio.host.Host;
+import com.zennolio.host.HostCase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +32,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest implements AuthenticationCallBack, BindPhoneCallBack {
+public class LoginTest extends HostCase implements AuthenticationCallBack, BindPhoneCallBack {
     static final List<String> log = new ArrayList<>();
     static final String LOGIN = "XxLoginDialog", SWI = "XxSwiAccountLoadingDialog", P = "13800000000";
-    GameServer s;
     Activity a;
 
     // The game, recording what the SDK reports to it.
@@ -57,15 +56,8 @@ public class LoginTest implements AuthenticationCallBack, BindPhoneCallBack {
     public void bindPhoneError(int r, String m) { log.add("b" + m); }
 
     @Before
-    public void setUp() throws Exception {
-        Host.reset();
+    public void clearLog() {
         log.clear();
-        s = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
     }
 
     void start() {
@@ -114,7 +106,7 @@ public class LoginTest implements AuthenticationCallBack, BindPhoneCallBack {
         await(LOGIN);
         assertEquals("[p1, out8]", log.toString());
         assertNull(Host.gamePage(a));
-        assertEquals(1, s.got("/api", "logout").size());
+        assertEquals(1, server.got("/api", "logout").size());
         XxConnectSDK.getInstance().sdkExit(a);
         assertTrue(a.isFinishing());
         restart();
@@ -126,17 +118,17 @@ public class LoginTest implements AuthenticationCallBack, BindPhoneCallBack {
     public void loginDialogRefusesAndCloses() {
         GameServer.Account acc = new GameServer.Account();
         acc.pwd = "123456";
-        s.accounts.put("p1", acc);
-        s.showNews = 1;
+        server.accounts.put("p1", acc);
+        server.showNews = 1;
         start();
-        View n = await(s.url + "/page/notice");
-        assertEquals(s.url + "/page/notice", shadowOf(Host.views(n, WebView.class).get(0)).getLastLoadedUrl());
+        View n = await(server.url + "/page/notice");
+        assertEquals(server.url + "/page/notice", shadowOf(Host.views(n, WebView.class).get(0)).getLastLoadedUrl());
         View v = await(LOGIN);
         fill(v, "登录", "p1", "");
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
         fill(v, "登录", "p1", "bad");
         Host.await("toast", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, s.got("/api", "signin").size());
+        assertEquals(1, server.got("/api", "signin").size());
         assertNotNull(dlg(LOGIN));
         Host.click(v, "✕");
         assertEquals("[null]", log.toString());
@@ -157,8 +149,8 @@ public class LoginTest implements AuthenticationCallBack, BindPhoneCallBack {
         await(LOGIN);
         Thread.sleep(2500);
         Host.await("", () -> true);
-        assertEquals(1, s.got("/api", "signin").size());
-        s.sessions.clear();
+        assertEquals(1, server.got("/api", "signin").size());
+        server.sessions.clear();
         restart();
         await(SWI);
         await(LOGIN);
@@ -172,7 +164,7 @@ public class LoginTest implements AuthenticationCallBack, BindPhoneCallBack {
                 .applicationInfo.metaData.putInt("XINXIN_CHANNELID", 68);
         start();
         until(1);
-        assertEquals("68", s.got("/api/platform", "login").get(0).get("platform"));
+        assertEquals("68", server.got("/api/platform", "login").get(0).get("platform"));
         XxConnectSDK.getInstance().sdkForceVerify(a, this);
         XxConnectSDK.getInstance().sdkBindPhone(a, this);
         until(3);
@@ -183,7 +175,7 @@ public class LoginTest implements AuthenticationCallBack, BindPhoneCallBack {
         assertEquals("[v渠道不支持实名认证, b渠道不支持绑定手机, out8]", log.subList(1, 4).toString());
         XxConnectSDK.getInstance().sdkExit(a);
         assertTrue(a.isFinishing());
-        s.stop();
+        server.stop();
         restart();
         Host.await("tip", () -> Host.topDialog() != null && Host.texts(Host.topDialog().getWindow().getDecorView()).contains("登录异常"));
     }
@@ -201,12 +193,12 @@ public class LoginTest implements AuthenticationCallBack, BindPhoneCallBack {
         XxConnectSDK.getInstance().sdkBindPhone(a, this);
         v = await("XxBindingPhoneDialog");
         fill(v, "获取验证码", P);
-        Host.await("code", () -> s.codes.containsKey(P));
+        Host.await("code", () -> server.codes.containsKey(P));
         fill(v, "绑定", P, "0");
         until(4);
-        fill(v, "绑定", P, s.codes.get(P));
+        fill(v, "绑定", P, server.codes.get(P));
         until(5);
         assertEquals("[p1, v身份证号码格式错误, v1, b验证码错误, b1]", log.toString());
-        assertEquals(P, s.accounts.get("p1").phone);
+        assertEquals(P, server.accounts.get("p1").phone);
     }
 }

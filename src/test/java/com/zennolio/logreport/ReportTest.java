@@ -23,19 +23,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ReportTest extends HostCase {
 
     private List<Map<String, String>> beats() {
         return server.got("/report/heart", null);
@@ -59,9 +47,6 @@ public class ReportTest {
 
     @Test
     public void reportsFromStart() throws Exception {
-        Field f = XxCrashHandlerInfoUtils.class.getDeclaredField("installed");
-        f.setAccessible(true);
-        f.set(null, false);
         server.heartTime = 20;
         Host.launch();
         trace("9");

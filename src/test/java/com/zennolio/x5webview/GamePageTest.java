@@ -11,11 +11,9 @@ import android.webkit.WebViewClient;
 
 import com.tencent.smtt.sdk.TbsHandlerThread;
 import com.zennolio.gamesdk.utils.SPUtils;
-import com.zennolio.host.GameServer;
+import com.zennolio.host.HostCase;
 import com.zennolio.host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +30,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GamePageTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GamePageTest extends HostCase {
 
     private static WebResourceRequest get(String url) {
         return (WebResourceRequest) Proxy.newProxyInstance(Uri.class.getClassLoader(), new Class[]{WebResourceRequest.class},

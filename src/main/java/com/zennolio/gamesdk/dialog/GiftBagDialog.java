@@ -9,11 +9,17 @@ import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.gamesdk.net.service.BaseService;
 import com.zennolio.gamesdk.utils.XxUtils;
 
-// Web page dialog of the float menu: the gift page; the coupon, service and news dialogs only change the page name.
+// Web page dialog of the float menu: the gift page; the coupon, service and news dialogs only change the page name,
+// the notice dialog the URL.
 public class GiftBagDialog extends BaseDialogFragment {
 
     protected String page() {
         return "gift";
+    }
+
+    protected String url() {
+        String name = XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getUsername();
+        return BaseService.getInstance().PAGE_URL(page()) + "?uname=" + Uri.encode(name);
     }
 
     @Override
@@ -26,8 +32,7 @@ public class GiftBagDialog extends BaseDialogFragment {
         WebView web = view.findViewById(XxUtils.addRInfo("id", "xinxin_web_content"));
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());
-        String name = XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getUsername();
-        web.loadUrl(BaseService.getInstance().PAGE_URL(page()) + "?uname=" + Uri.encode(name));
+        web.loadUrl(url());
         view.findViewById(XxUtils.addRInfo("id", "xinxin_web_close")).setOnClickListener(v -> dismissAllowingStateLoss());
     }
 }

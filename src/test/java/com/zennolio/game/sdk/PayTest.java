@@ -6,13 +6,11 @@ import android.content.Intent;
 import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.gamesdk.activity.XxCommonWebActivity;
 import com.zennolio.h5.game.MainActivity;
-import com.zennolio.host.GameServer;
+import com.zennolio.host.HostCase;
 import com.zennolio.host.Host;
 import com.zennolio.mobile.eventbus.PayResultEvent;
 import com.zennolio.mobile.eventbus.event.EventBus;
 import java.time.LocalDate;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +22,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
-    GameServer server;
+public class PayTest extends HostCase {
     Activity a;
     ShadowActivity.IntentForResult r;
     String event;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     public void onEvent(PayResultEvent e) {
         event = e.code + e.msg;

@@ -11,9 +11,8 @@ import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.host.GameServer;
 import com.zennolio.host.Host;
+import com.zennolio.host.HostCase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +26,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InitTest {
+public class InitTest extends HostCase {
     private final Application app = RuntimeEnvironment.getApplication();
-    private GameServer server;
     private Activity act;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void start() {
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
