@@ -56,6 +56,15 @@ public class XXSDK {
         mUser = null;
     }
 
+    // The signed-in player's name and token for requests and pages, "" when nobody is signed in.
+    public String getUsername() {
+        return mUser == null ? "" : mUser.getUsername();
+    }
+
+    public String getToken() {
+        return mUser == null ? "" : mUser.getToken();
+    }
+
     public Application getApplication() {
         return ((Activity) XxBaseInfo.gContext).getApplication();
     }

@@ -18,8 +18,7 @@ public class GiftBagDialog extends BaseDialogFragment {
     }
 
     protected String url() {
-        String name = XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getUsername();
-        return BaseService.getInstance().PAGE_URL(page()) + "?uname=" + Uri.encode(name);
+        return BaseService.getInstance().PAGE_URL(page()) + "?uname=" + Uri.encode(XXSDK.getInstance().getUsername());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class XxAccountDialog extends BaseDialogFragment implements View.OnClickL
     @Override
     public void initView(View view) {
         mView = view;
-        ((TextView) find("xinxin_account_name")).setText("账号:" + (XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getUsername()));
+        ((TextView) find("xinxin_account_name")).setText("账号:" + XXSDK.getInstance().getUsername());
         find("xinxin_ll_upgrade").setVisibility(XxBaseInfo.isHaveAccountUpgrade == 1 ? View.VISIBLE : View.GONE);
         for (String id : new String[]{"xinxin_btn_change_pwd", "xinxin_btn_send_code", "xinxin_btn_upgrade", "xinxin_btn_logout"}) {
             find(id).setOnClickListener(this);
@@ -68,7 +68,7 @@ public class XxAccountDialog extends BaseDialogFragment implements View.OnClickL
     // Posts action with the user's token and two params; on success toasts ok, and with an event posts it and closes.
     private void post(String action, String k1, String v1, String k2, String v2, final String ok, final Object event) {
         XxHttpUtils.getInstance().postBASE_URL().addDo(action)
-                .addParams("token", XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getToken())
+                .addParams("token", XXSDK.getInstance().getToken())
                 .addParams(k1, v1).addParams(k2, v2)
                 .isShowprogressDia(true, mContext)
                 .build()

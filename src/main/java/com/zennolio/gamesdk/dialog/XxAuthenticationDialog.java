@@ -46,7 +46,7 @@ public class XxAuthenticationDialog extends BaseDialogFragment implements View.O
         }
         XxHttpUtils.getInstance().postBASE_URL()
                 .addDo("realName")
-                .addParams("token", XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getToken())
+                .addParams("token", XXSDK.getInstance().getToken())
                 .addParams("name", name)
                 .addParams("idcard", idCard)
                 .build()

@@ -48,7 +48,7 @@ public class XxBindingPhoneDialog extends BaseDialogFragment implements View.OnC
         }
         XxHttpUtils.getInstance().postBASE_URL()
                 .addDo(bind ? "bindPhone" : "sendCode")
-                .addParams("token", XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getToken())
+                .addParams("token", XXSDK.getInstance().getToken())
                 .addParams("phone", phone)
                 .addParams("code", smsCode)
                 .build()

@@ -3,7 +3,6 @@ package com.zennolio.gamesdk.utils;
 import android.app.Activity;
 
 import com.zennolio.game.sdk.XXSDK;
-import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.callback.UnLoginServiceCallback;
 import com.zennolio.gamesdk.net.http.CallBackAdapter;
 import com.zennolio.gamesdk.net.http.XxHttpUtils;
@@ -13,11 +12,10 @@ import com.zennolio.gamesdk.net.model.BaseData;
 public class ServicesUtil {
 
     public static void unLogin(Activity activity, final UnLoginServiceCallback callback) {
-        XxUser user = XXSDK.getInstance().getUser();
         XxHttpUtils.getInstance().postBASE_URL()
                 .addDo("logout")
-                .addParams("uname", user == null ? "" : user.getUsername())
-                .addParams("token", user == null ? "" : user.getToken())
+                .addParams("uname", XXSDK.getInstance().getUsername())
+                .addParams("token", XXSDK.getInstance().getToken())
                 .build()
                 .execute(new CallBackAdapter<BaseData>(BaseData.class) {
                     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
-import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.net.http.CallBackAdapter;
 import com.zennolio.gamesdk.net.http.XxHttpUtils;
 
@@ -21,12 +20,11 @@ public class XXOrderUtils {
     }
 
     public void getOrder(Activity activity, XXPayParams params, final OrderCallback callback) {
-        XxUser user = XXSDK.getInstance().getUser();
         XxHttpUtils.getInstance().postBASE_URL()
                 .isShowprogressDia(true, activity)
                 .addDo("order")
-                .addParams("token", user == null ? "" : user.getToken())
-                .addParams("uname", user == null ? "" : user.getUsername())
+                .addParams("token", XXSDK.getInstance().getToken())
+                .addParams("uname", XXSDK.getInstance().getUsername())
                 .addParams("price", params.getPrice() + "")
                 .addParams("product_name", params.getProductName())
                 .addParams("product_id", params.getProductId())
