@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import com.zennolio.gamesdk.net.utilss.MD5;
+
 import java.security.MessageDigest;
+import java.util.Locale;
 
 // Digests of the app's first signature, uppercase hex ("" when none).
 public class GetSingInfoUtils {
@@ -24,11 +27,7 @@ public class GetSingInfoUtils {
     private static String digest(Context context, String algorithm) {
         try {
             Signature[] s = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance(algorithm).digest(s[0].toByteArray())) {
-                sb.append(String.format("%02X", b));
-            }
-            return sb.toString();
+            return MD5.hex(MessageDigest.getInstance(algorithm).digest(s[0].toByteArray())).toUpperCase(Locale.ROOT);
         } catch (Exception e) {
             return "";
         }
