@@ -57,21 +57,23 @@ public class XxAccountDialog extends BaseDialogFragment implements View.OnClickL
             }
             dismissAllowingStateLoss();
         } else if (v == find("xinxin_btn_change_pwd")) {
-            post("changePwd", "oldpwd", text("xinxin_et_old_pwd"), "newpwd", text("xinxin_et_new_pwd"), "密码修改成功", new ChangePasswordEvent());
+            post("changePwd", "密码修改成功", new ChangePasswordEvent(), "oldpwd", text("xinxin_et_old_pwd"), "newpwd", text("xinxin_et_new_pwd"));
         } else if (v == find("xinxin_btn_send_code")) {
-            post("sendCode", "phone", text("xinxin_et_phone"), "phone", text("xinxin_et_phone"), "验证码已发送", null);
+            post("sendCode", "验证码已发送", null, "phone", text("xinxin_et_phone"));
         } else if (v == find("xinxin_btn_upgrade")) {
-            post("upgradeAccount", "phone", text("xinxin_et_phone"), "code", text("xinxin_et_code"), "账号升级成功", new AccountUpgradeEvent());
+            post("upgradeAccount", "账号升级成功", new AccountUpgradeEvent(), "phone", text("xinxin_et_phone"), "code", text("xinxin_et_code"));
         }
     }
 
-    // Posts action with the user's token and two params; on success toasts ok, and with an event posts it and closes.
-    private void post(String action, String k1, String v1, String k2, String v2, final String ok, final Object event) {
-        XxHttpUtils.getInstance().postBASE_URL().addDo(action)
+    // Posts action with the user's token and the key/value pairs; on success toasts ok, and with an event posts it and closes.
+    private void post(String action, final String ok, final Object event, String... kv) {
+        XxHttpUtils.Builder b = XxHttpUtils.getInstance().postBASE_URL().addDo(action)
                 .addParams("token", XXSDK.getInstance().getToken())
-                .addParams(k1, v1).addParams(k2, v2)
-                .isShowprogressDia(true, mContext)
-                .build()
+                .isShowprogressDia(true, mContext);
+        for (int i = 0; i < kv.length; i += 2) {
+            b.addParams(kv[i], kv[i + 1]);
+        }
+        b.build()
                 .execute(new CallBackAdapter<BaseData>(BaseData.class) {
                     @Override
                     protected void onError(int code, String msg) {
