@@ -45,8 +45,8 @@ public class XxFloatView {
         return mInstance;
     }
 
+    // The caller (XxConnectSDK.getConfig) removes the previous button first.
     public void startFloatView(Activity activity) {
-        onDestroyFloatView();
         mParent = (FrameLayout) activity.getWindow().getDecorView();
         mLayout = new FrameLayout(activity);
         final ImageButton button = new ImageButton(activity);
