@@ -28,7 +28,8 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
  * the content FrameLayout).
  */
 public class MainActivity extends Activity implements XxSDKCallBack {
-    // X5Handler reports only once per process, so the chosen path (X5 or native) is kept for re-logins.
+    // X5Handler reports only once per process, so the chosen path (X5 or native) is kept for re-logins;
+    // the web cache is set up once with it.
     private static Boolean sX5;
     private FrameLayout mContent;
 
@@ -65,6 +66,7 @@ public class MainActivity extends Activity implements XxSDKCallBack {
             showGame(sX5, url, process);
             return;
         }
+        WebViewCacheUtils.init(this);
         X5Handler.initQbSdk(this, new X5InitListener() {
             @Override
             public void onInitStart() {
@@ -88,7 +90,6 @@ public class MainActivity extends Activity implements XxSDKCallBack {
 
     private void showGame(boolean x5, String url, final WebViewLoadProcess process) {
         closeGame();
-        WebViewCacheUtils.init(this);
         if (x5) {
             com.tencent.smtt.sdk.WebView web = new com.tencent.smtt.sdk.WebView(this);
             web.getSettings().setJavaScriptEnabled(true);
