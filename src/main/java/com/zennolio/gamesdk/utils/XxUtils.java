@@ -1,10 +1,12 @@
 package com.zennolio.gamesdk.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 
-// Resource ids by name (0 when absent).
+// Resource ids by name (0 when absent), dp to px, main-thread runs.
 public class XxUtils {
 
     public static int addRInfo(String type, String name) {
@@ -17,5 +19,14 @@ public class XxUtils {
 
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    // Runs r now when on the main thread, else posts it there.
+    public static void runOnMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(r);
+        }
     }
 }

@@ -9,6 +9,7 @@ import com.zennolio.gamesdk.net.service.BaseService;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.net.utilss.MD5;
 import com.zennolio.gamesdk.utils.JsonUtils;
+import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.gamesdk.widget.XxLoadingDialog;
 
 import java.io.OutputStream;
@@ -109,7 +110,7 @@ public class XxHttpUtils {
         public <T> void execute(final Callback<T> callback) {
             final Activity act = b.activity;
             if (act != null) {
-                onMain(new Runnable() {
+                XxUtils.runOnMain(new Runnable() {
                     public void run() {
                         XxLoadingDialog.showDialogForLoading(act, b.message, false);
                     }
@@ -167,14 +168,6 @@ public class XxHttpUtils {
                     });
                 }
             });
-        }
-    }
-
-    private static void onMain(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            MAIN.post(r);
         }
     }
 }
