@@ -88,8 +88,9 @@ public class WebViewCacheInterceptorInst {
                 out.write(buf, 0, n);
             }
             in.close();
-            store(file, out.toByteArray());
-            return new WebResourceResponse(mime, "UTF-8", new ByteArrayInputStream(out.toByteArray()));
+            byte[] data = out.toByteArray();
+            store(file, data);
+            return new WebResourceResponse(mime, "UTF-8", new ByteArrayInputStream(data));
         } catch (IOException e) {
             return null;
         }
