@@ -124,6 +124,7 @@ public class FloatViewTest extends HostCase {
         open("客服", XxContactCustomerServicesDialog.class);
         open("优惠券", CouponDialog.class);
         open("礼包", GiftBagDialog.class);
+        assertEquals(320, Host.views(top(), WebView.class).get(0).getMeasuredWidth());
         assertEquals(View.GONE, face().getChildAt(1).getVisibility());
 
         drag(300, 300);
@@ -137,6 +138,7 @@ public class FloatViewTest extends HostCase {
         turn(9.8f);
         assertEquals(View.VISIBLE, face().getVisibility());
         open("账号", XxAccountDialog.class);
+        assertEquals(300, top().getWidth());
         Host.click(top(), "退出登录");
         Host.await("logout", () -> b() == null);
     }
@@ -147,6 +149,7 @@ public class FloatViewTest extends HostCase {
         center("ui_maoxian", XxUserCenterDialog_mx.class);
         center("ui_mori", XxUserCenterDialog_mr.class);
         center("ui_gaoda", XxUserCenterDialog.class);
+        assertEquals(280, top().getWidth());
         Host.click(top(), "官网");
         page(XxCommonWebActivity.class, "/page/official", "390");
         Host.click(top(), "账号");
