@@ -17,7 +17,6 @@ import com.zennolio.gamesdk.utils.IsFastClickUtils;
 import com.zennolio.gamesdk.utils.XxCrashHandlerInfoUtils;
 import com.zennolio.h5.game.BuildConfig;
 import com.zennolio.h5.game.MainActivity;
-import com.zennolio.x5webview.X5Handler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,7 +58,6 @@ public class Host {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) set(c, f.getName(), null);
             }
         }
-        set(X5Handler.class, "isX5Inited", false);
         set(MainActivity.class, "sX5", null);
         set(IsFastClickUtils.class, "last", 0L);
         set(XxCrashHandlerInfoUtils.class, "installed", false);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * reporter that could be loaded.
  */
 public class LogReportUtils implements IReport {
-    private static LogReportUtils defaultInstance = null;
+    private static volatile LogReportUtils defaultInstance = null;
     private LogReportAdapter reportSDK = new LogReportAdapter();
 
     /**

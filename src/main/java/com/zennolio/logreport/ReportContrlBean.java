@@ -73,7 +73,7 @@ public class ReportContrlBean extends BaseData implements Serializable {
             // Only ext.money is printed, not the whole Ext.
             return "Data{" +
                     "report=" + report +
-                    ", ext=" + ext.money +
+                    ", ext=" + (ext == null ? null : ext.money) +
                     ", type=" + type +
                     ", is_report_reg=" + is_report_reg +
                     '}';

@@ -1,5 +1,6 @@
 package com.zennolio.x5webview;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.zennolio.game.sdk.verify.XxUser;
@@ -19,9 +20,9 @@ public class Util {
 
     public static String getUrl(XxUser xxUser)
     {
-        // Values are joined raw, without URL encoding; only the model is encoded below. Both
-        // version and kdVersion get the same value.
-        String gameUrl = "appid=" + XxBaseInfo.gAppId + "&uname=" + xxUser.getUsername()
+        // Only the user name and the model (below) are URL-encoded; the other values are joined
+        // raw. Both version and kdVersion get the same value.
+        String gameUrl = "appid=" + XxBaseInfo.gAppId + "&uname=" + Uri.encode(xxUser.getUsername())
                 + "&uid=" + xxUser.getUserID()
                 + "&sessionid=" + xxUser.getToken() + "&version=" + CommonFunctionUtils.getVersion(XxBaseInfo.gContext)
                 +  "&kdVersion=" + CommonFunctionUtils.getVersion(XxBaseInfo.gContext)+ "&os=android&imei=" +com.zennolio.gamesdk.statistics.util.Util.getDeviceParams(XxBaseInfo.gContext)

@@ -16,21 +16,18 @@ import java.util.HashMap;
  * callback or a timeout.
  */
 public class X5Handler {
-    /**
-     * Shared by the timer and the SDK callback. The first one to set it reports, and the other
-     * then does nothing. It is never reset.
-     */
-    private static boolean isX5Inited = false;
-
     public static void initQbSdk(final Activity activity, final X5InitListener listener){
+        // Shared by this call's timer and SDK callback. The first one to set it reports, and the
+        // other then does nothing.
+        final boolean[] isX5Inited = {false};
         XxLoadingDialog.showDialogForLoading(activity, activity.getString(XxUtils.addRInfo(activity,"string","init_X5SDK")),false);
         // 20000 ms = 20 s. After that, the caller falls back to the native WebView.
         new TimerHandler().start(activity,20000, new ITmer(){
 
             @Override
             public void onTimesUp() {
-                if(!isX5Inited){
-                    isX5Inited = true;
+                if(!isX5Inited[0]){
+                    isX5Inited[0] = true;
                     Log.i("xinxin","X5初始化失败,调用原生webview");
                     XxLoadingDialog.cancelDialogForLoading(activity);
                     listener.onInitFail();
@@ -43,9 +40,9 @@ public class X5Handler {
 
             @Override
             public void onViewInitFinished(boolean isX5Loaded) {
-                if(!isX5Inited){
+                if(!isX5Inited[0]){
                     // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败
-                    isX5Inited = true;
+                    isX5Inited[0] = true;
                     if(isX5Loaded){
                         Log.i("xinxin","x5內核初始化成功");
                         listener.onInitSuccess();

@@ -2,6 +2,7 @@ package com.zennolio.x5webview;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebResourceRequest;
@@ -44,7 +45,9 @@ public class XxWebViewClient extends WebViewClient {
         headers.put("Access-Control-Allow-Headers", "X-Requested-With");
         headers.put("Access-Control-Allow-Methods", "PUT,POST,GET,DELETE,OPTIONS");
         headers.put("Access-Control-Allow-Origin", "*");
-        webResourceResponse.setResponseHeaders(headers);
+        if (Build.VERSION.SDK_INT >= 21) {
+            webResourceResponse.setResponseHeaders(headers);
+        }
         return webResourceResponse;
     }
     //页面加载完成

@@ -145,9 +145,11 @@ public class LoginTest extends HostCase implements AuthenticationCallBack, BindP
         assertTrue(System.currentTimeMillis() - t > 1000);
         assertEquals("p1", log.get(1));
         restart();
-        Host.click(await(SWI), "切换账号");
+        View s = await(SWI);
+        Thread.sleep(2500); // the timer's ticks wait on the main looper
+        Host.click(s, "切换账号");
         await(LOGIN);
-        Thread.sleep(2500);
+        Thread.sleep(300);
         Host.await("", () -> true);
         assertEquals(1, server.got("/api", "signin").size());
         server.sessions.clear();

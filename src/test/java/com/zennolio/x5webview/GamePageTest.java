@@ -63,6 +63,12 @@ public class GamePageTest extends HostCase {
         c.onPageFinished(w, w.getUrl());
         assertEquals("p9", SPUtils.get(a, "game_usr_info", ""));
         assertEquals("console.log('asset');", body(c.shouldInterceptRequest(w, get(server.url + "/static/js/game.js"))));
+        boolean[] failed = {false};
+        X5Handler.initQbSdk(a, (X5InitListener) Proxy.newProxyInstance(X5InitListener.class.getClassLoader(),
+                new Class[]{X5InitListener.class}, (p, m, x) -> failed[0] = m.getName().equals("onInitFail")));
+        idle(20);
+        assertTrue(failed[0]);
+        assertNull(Host.topDialog());
         shadowOf(tbs).unPause();
     }
 

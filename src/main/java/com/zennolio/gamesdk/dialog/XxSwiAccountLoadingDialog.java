@@ -199,5 +199,6 @@ public class XxSwiAccountLoadingDialog extends BaseDialogFragment implements Vie
             mTimer.cancel();
             mTimer = null;
         }
+        mHandler.removeMessages(1);
     }
 }

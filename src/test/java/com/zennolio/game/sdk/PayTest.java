@@ -69,6 +69,8 @@ public class PayTest extends HostCase {
             toast(msg);
             assertEquals("10032" + msg, event);
         }
+        sa.receiveResult(r.intent, Activity.RESULT_OK, new Intent()); // no extras
+        Host.await("the cancel", () -> "10032支付取消".equals(event));
     }
 
     @Test

@@ -483,10 +483,11 @@ public class XxConnectSDK {
     }
 
     private void getLoginType(final Activity activity) {
+        String time = "" + System.currentTimeMillis() / 1000;
         XxHttpUtils.getInstance().post().url(BaseService.getInstance().Login_Pay_Type())
                 .addDo("login")
-                .overWriteSign(MD5.getMD5String("" + XxBaseInfo.gAppId + System.currentTimeMillis() / 1000 + "" + XxBaseInfo.gChannelId))
-                .overWriteTime("" + System.currentTimeMillis() / 1000)
+                .overWriteSign(MD5.getMD5String("" + XxBaseInfo.gAppId + time + "" + XxBaseInfo.gChannelId))
+                .overWriteTime(time)
                 .isShowprogressDia(true, activity, "初始化中...")
                 .addParams("json", "1")
                 .addParams("platform", "" + XxBaseInfo.gChannelId)
@@ -901,12 +902,12 @@ public class XxConnectSDK {
             Log.i("xinxin", "data == null");
             return;
         }
-        respCode = data.getExtras().getString("resultCode");
+        respCode = data.getStringExtra("resultCode");
         Log.i("xinxin", "requestCode : " + requestCode);
         Log.i("xinxin", "resultCode : " + resultCode);
         Log.i("xinxin", "respCode : " + respCode);
         if (TextUtils.isEmpty(respCode)) {
-            respCode = data.getExtras().getString("pay_result");
+            respCode = data.getStringExtra("pay_result");
         }
         if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
             msg = "支付成功";
