@@ -28,8 +28,8 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
  * the content FrameLayout).
  */
 public class MainActivity extends Activity implements XxSDKCallBack {
-    // X5Handler reports only once per process, so the chosen path (X5 or native) is kept for re-logins;
-    // the web cache is set up once with it.
+    // X5 is started once per process: the chosen path (X5 or native) is kept for re-logins, so they
+    // don't wait for X5 again, and the web cache is set up once with it.
     private static Boolean sX5;
     private FrameLayout mContent;
 
