@@ -50,14 +50,14 @@ public final class BusReporter extends AbstractReporter {
                 .skipMemoryCache(true)
                 .setSkipSession(true)
                 .setUrlConfig(UrlConfig.createUriConfig(BaseService.getInstance().EVENT_TRACE(), BaseService.getInstance().EVENT_HEART()))
-                .build(), new ReportBus.i() {
+                .build(), new ReportBus.InitCallback() {
             @Override
-            public void f(String errMsg) {
+            public void onFailure(String errMsg) {
                 LogUtil.i(errMsg);
             }
 
             @Override
-            public void s() {
+            public void onSuccess() {
                 LogUtil.i("BusReporter 初始化成功");
             }
         });

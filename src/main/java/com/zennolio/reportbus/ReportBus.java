@@ -27,11 +27,11 @@ import java.util.concurrent.Executors;
 /** Event reporting: form POSTs of events to the trace URL and a heartbeat to the heart URL while online. */
 public class ReportBus {
 
-    /** Result of init: f(errMsg) on failure, s() on success. */
-    public interface i {
-        void f(String errMsg);
+    /** Result of init: onFailure(errMsg) or onSuccess(). */
+    public interface InitCallback {
+        void onFailure(String errMsg);
 
-        void s();
+        void onSuccess();
     }
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
@@ -57,9 +57,9 @@ public class ReportBus {
         }
     };
 
-    public static void init(Context context, BusDriver driver, i callback) {
+    public static void init(Context context, BusDriver driver, InitCallback callback) {
         if (driver == null || driver.urlConfig == null || TextUtils.isEmpty(driver.urlConfig.getTraceUrl())) {
-            callback.f("ReportBus: no trace url");
+            callback.onFailure("ReportBus: no trace url");
             return;
         }
         Inspector.getInspector().application = (Application) context.getApplicationContext();
@@ -69,7 +69,7 @@ public class ReportBus {
         if (skip == null) {
             skip = driver.skipSession;
         }
-        callback.s();
+        callback.onSuccess();
     }
 
     public static void setGameParam(IGameParam param) {
@@ -93,8 +93,8 @@ public class ReportBus {
         extraParams.put(key, value);
     }
 
-    public static void skipSession(boolean b) {
-        skip = b;
+    public static void skipSession(boolean skipSessions) {
+        skip = skipSessions;
     }
 
     public static void setSessionTime(long ms) {
