@@ -81,23 +81,23 @@ public class GameServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> p = parse(ex.getRequestURI().getRawQuery());
-        p.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
-        p.put("_path", path);
-        received.add(p);
+        Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
+        params.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+        params.put("_path", path);
+        received.add(params);
         byte[] body;
         String type = "application/json; charset=utf-8";
         if (path.startsWith("/api") || path.startsWith("/report")) {
             Object answer;
             synchronized (this) {
-                answer = answer(path, p.containsKey("do") ? p.get("do") : "", p);
+                answer = answer(path, params.containsKey("do") ? params.get("do") : "", params);
             }
             body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/static/")) {
             body = "console.log('net');".getBytes(StandardCharsets.UTF_8);
             type = "application/javascript";
         } else {
-            body = page(path, p).getBytes(StandardCharsets.UTF_8);
+            body = page(path, params).getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
@@ -107,11 +107,11 @@ public class GameServer {
         }
     }
 
-    private Map<String, Object> answer(String path, String action, Map<String, String> p) {
-        Account acc = user(p);
+    private Map<String, Object> answer(String path, String action, Map<String, String> params) {
+        Account acc = user(params);
         if (path.equals("/api/platform")) {
-            boolean own = "1".equals(p.get("platform")) || "67".equals(p.get("platform"));
-            if (action.equals("pay") && !md5(APP_KEYS.get(p.get("appid")) + p.get("time")).equals(p.get("sign"))) {
+            boolean own = "1".equals(params.get("platform")) || "67".equals(params.get("platform"));
+            if (action.equals("pay") && !md5(APP_KEYS.get(params.get("appid")) + params.get("time")).equals(params.get("sign"))) {
                 return fail(0, "签名错误");
             }
             return ok("platform", own ? "1" : "0");
@@ -136,22 +136,22 @@ public class GameServer {
             case "news":
                 return ok("show", showNews, "url", url + "/page/notice");
             case "register":
-                if (empty(p.get("uname")) || empty(p.get("pwd"))) return fail(0, "账号或密码不能为空");
-                if (accounts.containsKey(p.get("uname"))) return fail(0, "账号已存在");
+                if (empty(params.get("uname")) || empty(params.get("pwd"))) return fail(0, "账号或密码不能为空");
+                if (accounts.containsKey(params.get("uname"))) return fail(0, "账号已存在");
                 acc = new Account();
                 acc.uid = 10000 + accounts.size() + 1;
-                acc.pwd = p.get("pwd");
-                accounts.put(p.get("uname"), acc);
-                return session(p.get("uname"), acc);
+                acc.pwd = params.get("pwd");
+                accounts.put(params.get("uname"), acc);
+                return session(params.get("uname"), acc);
             case "signin":
-                acc = accounts.get(p.get("uname"));
-                boolean byToken = !empty(p.get("token")) && p.get("uname").equals(sessions.get(p.get("token")));
-                if (acc == null || !(byToken || acc.pwd.equals(p.get("pwd")))) return fail(0, "账号或密码错误");
-                return session(p.get("uname"), acc);
+                acc = accounts.get(params.get("uname"));
+                boolean byToken = !empty(params.get("token")) && params.get("uname").equals(sessions.get(params.get("token")));
+                if (acc == null || !(byToken || acc.pwd.equals(params.get("pwd")))) return fail(0, "账号或密码错误");
+                return session(params.get("uname"), acc);
             case "version":
                 return ok("version_code", versionCode, "url", url + "/page/download", "content", "新版本修复了已知问题");
             case "orderState":
-                Order o = orders.get(p.get("oi"));
+                Order o = orders.get(params.get("oi"));
                 if (o == null) return fail(0, "订单不存在");
                 return ok("state", o.paid ? "success" : "NOTPAY");
             case "activate":
@@ -162,33 +162,33 @@ public class GameServer {
         if (acc == null) return fail(-100, "登录已失效，请重新登录");
         switch (action) {
             case "logout":
-                sessions.values().remove(p.get("uname"));
+                sessions.values().remove(params.get("uname"));
                 return ok();
             case "accountUp":
                 return ok("state", acc.phone == null ? 1 : 0);
             case "realName":
-                if (empty(p.get("name")) || p.get("idcard") == null || !p.get("idcard").matches("\\d{17}[\\dXx]")) return fail(0, "身份证号码格式错误");
-                acc.idcard = p.get("idcard");
+                if (empty(params.get("name")) || params.get("idcard") == null || !params.get("idcard").matches("\\d{17}[\\dXx]")) return fail(0, "身份证号码格式错误");
+                acc.idcard = params.get("idcard");
                 return ok("msg", "实名认证成功");
             case "sendCode":
-                if (p.get("phone") == null || !p.get("phone").matches("1\\d{10}")) return fail(0, "手机号码格式错误");
-                codes.put(p.get("phone"), String.valueOf(1000 + random.nextInt(9000)));
-                System.out.println("[GameServer] 验证码 " + p.get("phone") + ": " + codes.get(p.get("phone")));
+                if (params.get("phone") == null || !params.get("phone").matches("1\\d{10}")) return fail(0, "手机号码格式错误");
+                codes.put(params.get("phone"), String.valueOf(1000 + random.nextInt(9000)));
+                System.out.println("[GameServer] 验证码 " + params.get("phone") + ": " + codes.get(params.get("phone")));
                 return ok("msg", "验证码已发送");
             case "bindPhone":
             case "upgradeAccount":
-                if (p.get("code") == null || !p.get("code").equals(codes.get(p.get("phone")))) return fail(0, "验证码错误");
-                acc.phone = p.get("phone");
+                if (params.get("code") == null || !params.get("code").equals(codes.get(params.get("phone")))) return fail(0, "验证码错误");
+                acc.phone = params.get("phone");
                 return ok("msg", "绑定成功");
             case "changePwd":
-                if (!acc.pwd.equals(p.get("oldpwd"))) return fail(0, "原密码错误");
-                if (empty(p.get("newpwd"))) return fail(0, "新密码不能为空");
-                acc.pwd = p.get("newpwd");
+                if (!acc.pwd.equals(params.get("oldpwd"))) return fail(0, "原密码错误");
+                if (empty(params.get("newpwd"))) return fail(0, "新密码不能为空");
+                acc.pwd = params.get("newpwd");
                 return ok("msg", "密码修改成功");
             case "order":
                 float price;
                 try {
-                    price = Float.parseFloat(p.get("price"));
+                    price = Float.parseFloat(params.get("price"));
                 } catch (RuntimeException e) {
                     return fail(0, "金额错误");
                 }
@@ -197,22 +197,22 @@ public class GameServer {
                 boolean limited = isMinor(acc) && price > 50;
                 if (!limited) {
                     Order o = new Order();
-                    o.uname = p.get("uname");
+                    o.uname = params.get("uname");
                     o.price = price;
                     orders.put(oi, o);
                 }
-                return ok("data", map("oi", limited ? "" : oi, "extension", p.get("ext"), "ntfUrl", url + "/api/notify", "discount", "1",
+                return ok("data", map("oi", limited ? "" : oi, "extension", params.get("ext"), "ntfUrl", url + "/api/notify", "discount", "1",
                         "showObj", "", "is_sm_pop", limited ? 1 : 0, "sm_message", "根据防沉迷规定，未成年人单笔充值不得超过50元", "sm_buttons", "我知道了"));
         }
         return fail(0, "未知请求 " + action);
     }
 
     /** The account of the request's token (phpsessid or token), or of a channel player. */
-    private Account user(Map<String, String> p) {
-        String uname = sessions.get(p.containsKey("phpsessid") ? p.get("phpsessid") : p.get("token"));
-        if (uname == null && p.get("_path").startsWith("/report")) uname = p.get("uname");
+    private Account user(Map<String, String> params) {
+        String uname = sessions.get(params.containsKey("phpsessid") ? params.get("phpsessid") : params.get("token"));
+        if (uname == null && params.get("_path").startsWith("/report")) uname = params.get("uname");
         // a third-party channel's player: the channel vouches for its token
-        if (uname == null && p.get("token") != null && !String.valueOf(p.get("platform")).matches("1|67")) accounts.putIfAbsent(uname = p.get("uname"), new Account());
+        if (uname == null && params.get("token") != null && !String.valueOf(params.get("platform")).matches("1|67")) accounts.putIfAbsent(uname = params.get("uname"), new Account());
         return uname == null ? null : accounts.get(uname);
     }
 
@@ -230,15 +230,15 @@ public class GameServer {
         return birth.compareTo(String.format("%1$tY%1$tm%1$td", adult)) > 0;
     }
 
-    private String page(String path, Map<String, String> p) {
+    private String page(String path, Map<String, String> params) {
         String title;
         if (path.equals("/game/index.html")) {
-            title = "游戏 " + p.get("uname") + "<script src=\"/static/js/game.js\"></script>";
+            title = "游戏 " + params.get("uname") + "<script src=\"/static/js/game.js\"></script>";
         } else if (path.equals("/pay/cashier")) {
-            Order o = orders.get(p.get("oi"));
-            title = "收银台 订单 " + p.get("oi") + (o == null ? "" : " ¥" + o.price);
+            Order o = orders.get(params.get("oi"));
+            title = "收银台 订单 " + params.get("oi") + (o == null ? "" : " ¥" + o.price);
         } else {
-            title = path.substring(path.lastIndexOf('/') + 1) + " " + (p.containsKey("uname") ? p.get("uname") : "");
+            title = path.substring(path.lastIndexOf('/') + 1) + " " + (params.containsKey("uname") ? params.get("uname") : "");
         }
         return "<html><head><meta charset=\"utf-8\"><title>" + title.replaceAll("<.*", "") + "</title></head><body><h1>" + title + "</h1></body></html>";
     }

@@ -29,39 +29,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewTest extends HostCase {
-    private Activity a;
+    private Activity activity;
     private final Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
     @Before
     public void signIn() {
-        a = Host.launch();
+        activity = Host.launch();
         sensors().addSensor(acc);
     }
 
     private void login() {
         Host.login("p1", "123456", "注册");
-        Host.await("button", () -> b() != null);
+        Host.await("button", () -> floatButton() != null);
     }
 
     private ShadowSensorManager sensors() {
-        return shadowOf((SensorManager) a.getSystemService(Activity.SENSOR_SERVICE));
+        return shadowOf((SensorManager) activity.getSystemService(Activity.SENSOR_SERVICE));
     }
 
     private void turn(float z) {
         sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{0, 0, z}).build());
     }
 
-    private ImageButton b() {
-        return Host.views(a.getWindow().getDecorView(), ImageButton.class).stream().findFirst().orElse(null);
+    private ImageButton floatButton() {
+        return Host.views(activity.getWindow().getDecorView(), ImageButton.class).stream().findFirst().orElse(null);
     }
 
     private ViewGroup face() {
-        return (ViewGroup) b().getParent();
+        return (ViewGroup) floatButton().getParent();
     }
 
     private void drag(int x, int y) {
         ShadowLooper.idleMainLooper();
-        for (int i : new int[]{0, 2, 1}) b().dispatchTouchEvent(MotionEvent.obtain(0, 0, i, i == 0 ? 10 : x, i == 0 ? 300 : y, 0));
+        for (int i : new int[]{0, 2, 1}) floatButton().dispatchTouchEvent(MotionEvent.obtain(0, 0, i, i == 0 ? 10 : x, i == 0 ? 300 : y, 0));
     }
 
     private PopupWindow pop() {
@@ -70,7 +70,7 @@ public class FloatViewTest extends HostCase {
 
     // Taps a menu item; gives the items shown.
     private String item(String text) {
-        if (pop() == null || !pop().isShowing()) b().performClick();
+        if (pop() == null || !pop().isShowing()) floatButton().performClick();
         String items = Host.texts(pop().getContentView());
         Host.click(pop().getContentView(), text);
         return items;
@@ -81,7 +81,7 @@ public class FloatViewTest extends HostCase {
     }
 
     private List<Fragment> frags() {
-        return a.getFragmentManager().getFragments();
+        return activity.getFragmentManager().getFragments();
     }
 
     private void open(String text, Class<?> c) {
@@ -91,7 +91,7 @@ public class FloatViewTest extends HostCase {
 
     private void center(String flavour, Class<?> c) {
         XxBaseInfo.gFlavorName = flavour;
-        b().performClick();
+        floatButton().performClick();
         shown(c);
     }
 
@@ -101,7 +101,7 @@ public class FloatViewTest extends HostCase {
     }
 
     private void page(Class<?> c, String url, String action) {
-        Intent i = shadowOf(a).getNextStartedActivity();
+        Intent i = shadowOf(activity).getNextStartedActivity();
         assertEquals(c.getName() + server.url + url + action, i.getComponent().getClassName() + i.getStringExtra("url") + i.getStringExtra("action"));
     }
 
@@ -116,8 +116,8 @@ public class FloatViewTest extends HostCase {
         page(XxCommonWebActivity.class, "/page/forum", "520");
         item("红包");
         assertEquals("请先进入游戏", ShadowToast.getTextOfLatestToast());
-        Host.await("game", () -> Host.gamePage(a) != null);
-        WebView game = Host.views(a.getWindow().getDecorView(), WebView.class).get(0);
+        Host.await("game", () -> Host.gamePage(activity) != null);
+        WebView game = Host.views(activity.getWindow().getDecorView(), WebView.class).get(0);
         shadowOf(game).getWebViewClient().onPageFinished(game, game.getUrl());
         item("红包");
         page(XxDialogWebActivity.class, "/page/redpacket", null);
@@ -140,7 +140,7 @@ public class FloatViewTest extends HostCase {
         open("账号", XxAccountDialog.class);
         assertEquals(300, top().getWidth());
         Host.click(top(), "退出登录");
-        Host.await("logout", () -> b() == null);
+        Host.await("logout", () -> floatButton() == null);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class FloatViewTest extends HostCase {
     @Test
     public void switchesHideFlagAndDrag() {
         server.couponSwitch = server.forumSwitch = server.officialSwitch = server.loginActivitySwitch = server.giftRedTip = 0;
-        SPUtils.put(a, "HIDEFLOAT", true);
+        SPUtils.put(activity, "HIDEFLOAT", true);
         login();
         assertEquals(View.GONE, face().getChildAt(1).getVisibility());
         for (float z : new float[]{9.8f, -9.8f, 9.8f}) {
@@ -187,7 +187,7 @@ public class FloatViewTest extends HostCase {
         assertEquals("[账号] [礼包] [客服] [隐藏] ", item("隐藏"));
         shown(XxTurnHideDialog.class);
         Host.click(top(), "不隐藏");
-        assertFalse((Boolean) SPUtils.get(a, "HIDEFLOAT", false));
+        assertFalse((Boolean) SPUtils.get(activity, "HIDEFLOAT", false));
         assertTrue(sensors().getListeners().isEmpty());
 
         drag(10, 5000);

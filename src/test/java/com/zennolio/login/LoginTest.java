@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends HostCase implements AuthenticationCallBack, BindPhoneCallBack {
     static final List<String> log = new ArrayList<>();
-    static final String LOGIN = "XxLoginDialog", SWI = "XxSwiAccountLoadingDialog", P = "13800000000";
+    static final String LOGIN = "XxLoginDialog", SWI = "XxSwiAccountLoadingDialog", PHONE = "13800000000";
     Activity a;
 
     // The game, recording what the SDK reports to it.
@@ -194,13 +194,13 @@ public class LoginTest extends HostCase implements AuthenticationCallBack, BindP
         assertNull(dlg("XxAuthenticationDialog"));
         XxConnectSDK.getInstance().sdkBindPhone(a, this);
         v = await("XxBindingPhoneDialog");
-        fill(v, "获取验证码", P);
-        Host.await("code", () -> server.codes.containsKey(P));
-        fill(v, "绑定", P, "0");
+        fill(v, "获取验证码", PHONE);
+        Host.await("code", () -> server.codes.containsKey(PHONE));
+        fill(v, "绑定", PHONE, "0");
         until(4);
-        fill(v, "绑定", P, server.codes.get(P));
+        fill(v, "绑定", PHONE, server.codes.get(PHONE));
         until(5);
         assertEquals("[p1, v身份证号码格式错误, v1, b验证码错误, b1]", log.toString());
-        assertEquals(P, server.accounts.get("p1").phone);
+        assertEquals(PHONE, server.accounts.get("p1").phone);
     }
 }

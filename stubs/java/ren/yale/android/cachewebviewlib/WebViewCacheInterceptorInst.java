@@ -23,7 +23,7 @@ import ren.yale.android.cachewebviewlib.utils.MimeTypeMapUtils;
 // app's assets; one with a cached extension from the cache folder, else it is fetched once and stored.
 public class WebViewCacheInterceptorInst {
     private static WebViewCacheInterceptorInst mInstance;
-    private WebViewCacheInterceptor.Builder mB;
+    private WebViewCacheInterceptor.Builder mBuilder;
     private volatile String mUserAgent;
 
     public static synchronized WebViewCacheInterceptorInst getInstance() {
@@ -34,8 +34,8 @@ public class WebViewCacheInterceptorInst {
     }
 
     public void init(WebViewCacheInterceptor.Builder builder) {
-        mB = builder;
-        mB.mPath.mkdirs();
+        mBuilder = builder;
+        mBuilder.mPath.mkdirs();
     }
 
     public void loadUrl(WebView webView, String url) {
@@ -52,24 +52,24 @@ public class WebViewCacheInterceptorInst {
     }
 
     public WebResourceResponse interceptRequest(String url) {
-        if (mB == null || !url.startsWith("http")) {
+        if (mBuilder == null || !url.startsWith("http")) {
             return null;
         }
         String mime = MimeTypeMapUtils.getMimeTypeFromUrl(url);
         String path = Uri.parse(url).getPath();
-        int i = mB.mAssetsDir == null || path == null ? -1 : path.indexOf("/" + mB.mAssetsDir + "/");
+        int i = mBuilder.mAssetsDir == null || path == null ? -1 : path.indexOf("/" + mBuilder.mAssetsDir + "/");
         if (i >= 0) {
             try {
-                return new WebResourceResponse(mime, "UTF-8", mB.mContext.getAssets().open(path.substring(i + 1)));
+                return new WebResourceResponse(mime, "UTF-8", mBuilder.mContext.getAssets().open(path.substring(i + 1)));
             } catch (IOException e) {
                 // not bundled: the cache or the network serves it
             }
         }
         String ext = MimeTypeMap.getFileExtensionFromUrl(url).toLowerCase();
-        if (!mB.mConfig.canCache(ext) && !(mB.mType == CacheType.FORCE && ext.startsWith("htm"))) {
+        if (!mBuilder.mConfig.canCache(ext) && !(mBuilder.mType == CacheType.FORCE && ext.startsWith("htm"))) {
             return null;
         }
-        File file = new File(mB.mPath, UUID.nameUUIDFromBytes(url.getBytes()).toString());
+        File file = new File(mBuilder.mPath, UUID.nameUUIDFromBytes(url.getBytes()).toString());
         try {
             if (file.exists()) {
                 return new WebResourceResponse(mime, "UTF-8", new FileInputStream(file));
@@ -99,11 +99,11 @@ public class WebViewCacheInterceptorInst {
     // Written under a temporary name, then renamed, so no reader sees a partial file.
     private synchronized void store(File file, byte[] data) throws IOException {
         long used = data.length;
-        File[] files = mB.mPath.listFiles();
+        File[] files = mBuilder.mPath.listFiles();
         for (int k = 0; files != null && k < files.length; k++) {
             used += files[k].length();
         }
-        if (used <= mB.mSize) {
+        if (used <= mBuilder.mSize) {
             File tmp = new File(file.getPath() + ".tmp");
             FileOutputStream out = new FileOutputStream(tmp);
             out.write(data);

@@ -13,33 +13,33 @@ public class SPUtils {
     }
 
     public static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor e = sp(context).edit();
+        SharedPreferences.Editor editor = sp(context).edit();
         if (value instanceof Boolean) {
-            e.putBoolean(key, (Boolean) value);
+            editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
-            e.putInt(key, (Integer) value);
+            editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
-            e.putLong(key, (Long) value);
+            editor.putLong(key, (Long) value);
         } else if (value instanceof Float) {
-            e.putFloat(key, (Float) value);
+            editor.putFloat(key, (Float) value);
         } else {
-            e.putString(key, String.valueOf(value));
+            editor.putString(key, String.valueOf(value));
         }
-        e.apply();
+        editor.apply();
     }
 
     public static Object get(Context context, String key, Object defaultValue) {
-        SharedPreferences s = sp(context);
+        SharedPreferences prefs = sp(context);
         if (defaultValue instanceof Boolean) {
-            return s.getBoolean(key, (Boolean) defaultValue);
+            return prefs.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Integer) {
-            return s.getInt(key, (Integer) defaultValue);
+            return prefs.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Long) {
-            return s.getLong(key, (Long) defaultValue);
+            return prefs.getLong(key, (Long) defaultValue);
         } else if (defaultValue instanceof Float) {
-            return s.getFloat(key, (Float) defaultValue);
+            return prefs.getFloat(key, (Float) defaultValue);
         }
-        return s.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return prefs.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
 
     public static void remove(Context context, String key) {

@@ -96,12 +96,12 @@ public class MainActivity extends Activity implements XxSDKCallBack {
             web.getSettings().setDomStorageEnabled(true);
             web.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
                 @Override
-                public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView view, String u) {
-                    return WebResourceResponseAdapter.adapter(WebViewCacheInterceptorInst.getInstance().interceptRequest(u));
+                public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView view, String requestUrl) {
+                    return WebResourceResponseAdapter.adapter(WebViewCacheInterceptorInst.getInstance().interceptRequest(requestUrl));
                 }
 
                 @Override
-                public void onPageFinished(com.tencent.smtt.sdk.WebView view, String u) {
+                public void onPageFinished(com.tencent.smtt.sdk.WebView view, String pageUrl) {
                     process.onLoadFinish();
                 }
             });

@@ -101,18 +101,18 @@ public class XxHttpUtils {
     }
 
     public static class Request {
-        private final Builder b;
+        private final Builder builder;
 
-        Request(Builder b) {
-            this.b = b;
+        Request(Builder builder) {
+            this.builder = builder;
         }
 
         public <T> void execute(final Callback<T> callback) {
-            final Activity act = b.activity;
+            final Activity act = builder.activity;
             if (act != null) {
                 XxUtils.runOnMain(new Runnable() {
                     public void run() {
-                        XxLoadingDialog.showDialogForLoading(act, b.message, false);
+                        XxLoadingDialog.showDialogForLoading(act, builder.message, false);
                     }
                 });
             }
@@ -123,25 +123,25 @@ public class XxHttpUtils {
                     T bean = null;
                     try {
                         StringBuilder body = new StringBuilder();
-                        for (Map.Entry<String, String> e : b.defaults.entrySet()) {
+                        for (Map.Entry<String, String> e : builder.defaults.entrySet()) {
                             body.append(body.length() > 0 ? "&" : "").append(URLEncoder.encode(e.getKey(), "UTF-8"))
                                     .append('=').append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
                         }
-                        HttpURLConnection c = (HttpURLConnection) new URL(b.url).openConnection();
-                        c.setConnectTimeout(10000);
-                        c.setReadTimeout(10000);
-                        c.setRequestMethod("POST");
-                        c.setDoOutput(true);
-                        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                        OutputStream out = c.getOutputStream();
+                        HttpURLConnection conn = (HttpURLConnection) new URL(builder.url).openConnection();
+                        conn.setConnectTimeout(10000);
+                        conn.setReadTimeout(10000);
+                        conn.setRequestMethod("POST");
+                        conn.setDoOutput(true);
+                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                        OutputStream out = conn.getOutputStream();
                         out.write(body.toString().getBytes("UTF-8"));
                         out.close();
-                        String json = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-                        c.disconnect();
-                        JsonObject o = JsonUtils.fromJson(json, JsonObject.class);
-                        int ret = o.has("ret") ? o.get("ret").getAsInt() : 1;
-                        if (o.has("msg") && !o.get("msg").isJsonNull()) {
-                            msg = o.get("msg").getAsString();
+                        String json = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+                        conn.disconnect();
+                        JsonObject answer = JsonUtils.fromJson(json, JsonObject.class);
+                        int ret = answer.has("ret") ? answer.get("ret").getAsInt() : 1;
+                        if (answer.has("msg") && !answer.get("msg").isJsonNull()) {
+                            msg = answer.get("msg").getAsString();
                         }
                         if (ret == 1) {
                             bean = JsonUtils.fromJson(json, callback.clazz);
