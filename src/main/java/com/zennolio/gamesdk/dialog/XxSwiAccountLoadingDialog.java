@@ -35,8 +35,8 @@ public class XxSwiAccountLoadingDialog extends BaseDialogFragment implements Vie
      * Time left in milliseconds. Each tick subtracts 1000. startTimer does not reset it, so a
      * restarted timer continues from what is left.
      */
-    private long duration = RESEND_CODE_INTERVAL;
-    private static final long RESEND_CODE_INTERVAL = 1000 * 2;
+    private long duration = AUTO_LOGIN_DELAY;
+    private static final long AUTO_LOGIN_DELAY = 1000 * 2;
     private XxSwiAccountCallBack twSwiAccountCallBack;
     private String name;
 

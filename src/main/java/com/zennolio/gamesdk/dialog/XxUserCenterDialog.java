@@ -178,11 +178,11 @@ public class XxUserCenterDialog extends BaseDialogFragment implements View.OnCli
     /**
      * Close the center when the account is upgraded or the password changes.
      */
-    public void onEvent(AccountUpgradeEvent mDateEvent) {
+    public void onEvent(AccountUpgradeEvent event) {
         dismissAllowingStateLoss();
     }
 
-    public void onEvent(ChangePasswordEvent mDateEvent) {
+    public void onEvent(ChangePasswordEvent event) {
         dismissAllowingStateLoss();
     }
 
