@@ -86,8 +86,7 @@ public class XxWebViewClient extends WebViewClient {
             }
         }
         // A null result lets the WebView fetch the resource from the network itself.
-        WebResourceResponse webResourceResponse = WebViewCacheInterceptorInst.getInstance().interceptRequest(request);
-        return webResourceResponse;
+        return WebViewCacheInterceptorInst.getInstance().interceptRequest(request);
     }
 
 
@@ -112,7 +111,6 @@ public class XxWebViewClient extends WebViewClient {
             }
         }
 
-        WebResourceResponse webResourceResponse = WebViewCacheInterceptorInst.getInstance().interceptRequest(url);
-        return webResourceResponse;
+        return WebViewCacheInterceptorInst.getInstance().interceptRequest(url);
     }
 }

@@ -58,7 +58,7 @@ public class XxFloatView {
         mRedDot.setVisibility(DataUtil.getInstance().GIFT_RED_TIP_SWITCH() == 1 ? View.VISIBLE : View.GONE);
         size = XxUtils.dip2px(activity, 10);
         mLayout.addView(mRedDot, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
-        mParent.addView(mLayout, new FrameLayout.LayoutParams(-2, -2, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+        mParent.addView(mLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
         mLeft = true;
         mMenuOnClick = new FloatMenuOnClick(activity, mHandler, button, mParent);
         button.setOnClickListener(mMenuOnClick);

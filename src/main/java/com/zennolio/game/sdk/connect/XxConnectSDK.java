@@ -79,7 +79,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +87,7 @@ import org.json.JSONObject;
  * SDK方法都需要初始化后才能调用
  */
 public class XxConnectSDK {
-    private final String TAG = this.getClass().toString() + "";
+    private final String TAG = this.getClass().toString();
     private static XxConnectSDK mInstance;
     private static XxSDKCallBack mSDKCallBack;
     private final int mMaxPrice = 10000;
@@ -220,12 +219,12 @@ public class XxConnectSDK {
             showErrorDialog(context, "温馨提示", "网络异常，请检查网络");
             return;
         }
-        String string = (String) SPUtils.get(context, "DOMAIN_ONLINE", "");
+        String savedDomain = (String) SPUtils.get(context, "DOMAIN_ONLINE", "");
 
-        if (TextUtils.isEmpty(string) && DOMAINS_CURRENT_INDEX == 0) {
+        if (TextUtils.isEmpty(savedDomain) && DOMAINS_CURRENT_INDEX == 0) {
             BaseService.getInstance().DOMAIN = BaseService.getInstance().getDOMAINS().get(0);
         } else if (DOMAINS_CURRENT_INDEX == 0) {
-            BaseService.getInstance().DOMAIN = string;
+            BaseService.getInstance().DOMAIN = savedDomain;
         }
         XxHttpUtils.getInstance().postBASE_URL()
                 .addDo("update", false)
@@ -235,7 +234,7 @@ public class XxConnectSDK {
             protected void onError(int code, String msg) {
 
                 if (SPUtils.getList(context, "DOMAIN_LIST") != null && SPUtils.getList(context, "DOMAIN_LIST").size() > 0) {
-                    BaseService.getInstance().getDOMAINS().addAll((List<String>) SPUtils.getList(context, "DOMAIN_LIST"));
+                    BaseService.getInstance().getDOMAINS().addAll(SPUtils.getList(context, "DOMAIN_LIST"));
                 } else if (DomainUtils.getDomainUrls(context) != null && DomainUtils.getDomainUrls(context).size() > 0) {
                     BaseService.getInstance().getDOMAINS().addAll(DomainUtils.getDomainUrls(context));
                 }
