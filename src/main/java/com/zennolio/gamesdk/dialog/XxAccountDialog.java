@@ -67,13 +67,13 @@ public class XxAccountDialog extends BaseDialogFragment implements View.OnClickL
 
     // Posts action with the user's token and the key/value pairs; on success toasts ok, and with an event posts it and closes.
     private void post(String action, final String ok, final Object event, String... kv) {
-        XxHttpUtils.Builder b = XxHttpUtils.getInstance().postBASE_URL().addDo(action)
+        XxHttpUtils.Builder builder = XxHttpUtils.getInstance().postBASE_URL().addDo(action)
                 .addParams("token", XXSDK.getInstance().getToken())
                 .isShowprogressDia(true, mContext);
         for (int i = 0; i < kv.length; i += 2) {
-            b.addParams(kv[i], kv[i + 1]);
+            builder.addParams(kv[i], kv[i + 1]);
         }
-        b.build()
+        builder.build()
                 .execute(new CallBackAdapter<BaseData>(BaseData.class) {
                     @Override
                     protected void onError(int code, String msg) {
